@@ -34,7 +34,7 @@ public class HttpRequest {
 		
 		String action = "Login";
 		Map<String, String> map = new HashMap<String, String>();
-		String url = "http://203.0.113.10:7788/Appservices/get.ashx?action=" +action;
+		String url = Urls.url +action;
 		map.put("Phone", Phone);
 		map.put("password", password);
 		
@@ -54,7 +54,7 @@ public class HttpRequest {
 		
 		String action = "NewsType";
 		Map<String, String> map = new HashMap<String, String>();
-		String url = "http://203.0.113.10:7788/Appservices/get.ashx?action=" +action;
+		String url = Urls.url +action;
 		map.put("parent", parent);
 		
 		BaseAsyncTask async = new BaseAsyncTask(context, map, showprogress, url,httptype,httpResult);
@@ -74,7 +74,7 @@ public class HttpRequest {
 		
 		String action = "news";
 		Map<String, String> map = new HashMap<String, String>();
-		String url = "http://203.0.113.10:7788/Appservices/get.ashx?action=" +action;
+		String url = Urls.url +action;
 		
 		Boolean islogin = MyShared.GetBooleanDefault(context, "islogin", false);
 		if (islogin) {
@@ -102,7 +102,7 @@ public class HttpRequest {
 		
 		String action = "news";
 		Map<String, String> map = new HashMap<String, String>();
-		String url = "http://203.0.113.10:7788/Appservices/get.ashx?action=" +action;
+		String url = Urls.url +action;
 		
 		Boolean islogin = MyShared.GetBooleanDefault(context, "islogin", false);
 		if (islogin) {
@@ -128,7 +128,7 @@ public class HttpRequest {
 		
 		String action = "PicNews";
 		Map<String, String> map = new HashMap<String, String>();
-		String url = "http://203.0.113.10:7788/Appservices/get.ashx?action=" +action;
+		String url = Urls.url +action;
 		
 		Boolean islogin = MyShared.GetBooleanDefault(context, "islogin", false);
 		if (islogin) {
@@ -154,7 +154,7 @@ public class HttpRequest {
 		
 		String action = "changepwd";
 		Map<String, String> map = new HashMap<String, String>();
-		String url = "http://203.0.113.10:7788/Appservices/get.ashx?action=" +action;
+		String url = Urls.url +action;
 		map.put("token", token);
 		map.put("oldpassword", oldpassword);
 		map.put("password", password);

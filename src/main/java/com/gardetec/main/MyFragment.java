@@ -14,6 +14,7 @@ import com.gardetec.R;
 import com.gardetec.common.BaseFragment;
 import com.gardetec.dialog.DialogOK;
 import com.gardetec.dialog.DialogOKListener;
+import com.gardetec.http.Urls;
 import com.gardetec.login.Login;
 import com.gardetec.main2.MainActivityMY;
 import com.gardetec.my.NewsSearch;
@@ -119,7 +120,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
             case R.id.ll_abouthelp:
                 Intent intent = new Intent(mainActivity, WebViewActivity.class);
                 intent.putExtra("title", "APP简介");
-                intent.putExtra("url", "http://203.0.113.10:7788/NewsDetail1.aspx?id=66");
+                intent.putExtra("url", Urls.H5_abouthelp + "66");
                 startActivity(intent);
                 break;
             case R.id.ll_notice:

@@ -19,6 +19,7 @@ import com.gardetec.common.BaseTitleActivity;
 import com.gardetec.entity.NewsListData;
 import com.gardetec.http.HttpRequest;
 import com.gardetec.http.HttpResult;
+import com.gardetec.http.Urls;
 import com.gardetec.news.PicNewsListM;
 import com.gardetec.utils.JsonUtil;
 import com.gardetec.utils.MyShared;
@@ -99,7 +100,7 @@ public class NewsSearch extends BaseTitleActivity implements HttpResult{
 				if (language.equals("0")) { // 中文
 					Intent intent = new Intent(NewsSearch.this,WebViewActivity.class);
 					intent.putExtra("title", newsListData.getTitle());
-					intent.putExtra("url", "http://203.0.113.1:7788/NewsDetail.aspx?id=" + newsListData.getID());
+					intent.putExtra("url", Urls.H5 + newsListData.getID());
 					startActivity(intent);
 				}else if (language.equals("1")) {   // 多语言
 					String mDetail = newsListData.getMDetail();

@@ -13,6 +13,7 @@ import com.gardetec.common.BaseTitleActivity;
 import com.gardetec.entity.NewsListData;
 import com.gardetec.http.HttpRequest;
 import com.gardetec.http.HttpResult;
+import com.gardetec.http.Urls;
 import com.gardetec.utils.JsonUtil;
 import com.gardetec.webview.WebViewActivity;
 import com.gardetec.widget.PuToRefreshListView;
@@ -81,7 +82,7 @@ public class NoticesList extends BaseTitleActivity implements HttpResult{
 				NewsListData newsListData = newsListDatas.get(position - 1);
 				Intent intent = new Intent(NoticesList.this,WebViewActivity.class);
 				intent.putExtra("title", newsListData.getTitle());
-				intent.putExtra("url", "http://203.0.113.1:7788/NewsDetail.aspx?id=" + newsListData.getID());
+				intent.putExtra("url", Urls.H5 + newsListData.getID());
 				startActivity(intent);
 			}
 		});

@@ -14,6 +14,7 @@ import com.gardetec.common.BaseTitleActivity;
 import com.gardetec.entity.NewsListData;
 import com.gardetec.http.HttpRequest;
 import com.gardetec.http.HttpResult;
+import com.gardetec.http.Urls;
 import com.gardetec.utils.JsonUtil;
 import com.gardetec.utils.MyShared;
 import com.gardetec.utils.StringUtils;
@@ -110,7 +111,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult{
 					//跳转到固定的详情页
 					Intent intent =new Intent(NewsList.this, WebViewActivity.class);
 					intent.putExtra("title",newsListData.getTitle());
-					intent.putExtra("url","http://203.0.113.10:7788/NewsDetail.aspx?id="+newsListData.getID());
+					intent.putExtra("url",Urls.H5+newsListData.getID());
 					startActivity(intent);
 				} else if (language.equals("1")) {
 					//跳转到多文件展示页

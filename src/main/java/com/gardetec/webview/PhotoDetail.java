@@ -1,6 +1,7 @@
 package com.gardetec.webview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,16 +46,16 @@ public class PhotoDetail extends Activity implements HttpResult, View.OnClickLis
 		initView();
 		// The view is looked up before loading starts, because displayImage needs photoView and
 		// the listener uses progressBar.
-		initImageLoader();
+		initImageLoader(this);
 		imageview_Listener();
 
 	}
 
-	private void initImageLoader() {
+	public static void initImageLoader(Context context) {
 		// Loader threads run at priority 3 (5 - 2). With LIFO, the most recent request is served
 		// first.
 		ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(
-				this)
+				context)
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.denyCacheImageMultipleSizesInMemory();
 		configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);

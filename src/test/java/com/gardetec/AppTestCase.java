@@ -8,17 +8,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.BackendStub;
 
 import com.gardetec.http.Urls;
+import com.gardetec.login.Login;
 import com.gardetec.widget.PuToRefreshListView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -35,6 +42,10 @@ public abstract class AppTestCase {
 	public void startBackend() throws Exception {
 		BackendStub.start(URI.create(Urls.server).getPort());
 		app = RuntimeEnvironment.getApplication();
+		// requests run as they are made, so their replies come in the order they were asked for
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// a phone's screen is used by touch
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 	}
 
 	/** Runs the main looper until done holds, while requests and image loads finish on their threads. */
@@ -60,13 +71,19 @@ public abstract class AppTestCase {
 		for (int i = 0; i < 50 && list.canScrollList(-1); i++) {
 			list.scrollListBy(-list.getHeight());
 		}
+		drag(list, 350);
+	}
+
+	/** Drags a view down by distance pixels, a frame at a time, and lets go. */
+	protected static void drag(View view, int distance) {
 		long time = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 60; y <= 360; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int moved = 0; moved < distance;) {
+			moved = Math.min(distance, moved + 50);
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, 10 + moved, 0));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 360, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 10 + distance, 0));
 	}
 
 	/** Scrolls a pull list to its end and lets it settle there, which asks for the next page. */
@@ -76,6 +93,15 @@ public abstract class AppTestCase {
 		}
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Types phone and password into the login screen and taps login. */
+	protected static Login login(String phone, String password) {
+		Login login = Robolectric.buildActivity(Login.class).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText(phone);
+		((EditText) login.findViewById(R.id.et_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
 	}
 
 	protected static String lastToast() {

@@ -86,7 +86,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
             iv_language.setImageResource(R.drawable.image_updatepass_hanyu);
         } else {
             ll_exit.setVisibility(View.GONE);
-            iv_language.setImageResource(R.drawable.image_login_mengyu);
+            iv_language.setImageResource(R.drawable.image_login_mehanyu);
         }
     }
 

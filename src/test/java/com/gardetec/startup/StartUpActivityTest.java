@@ -1,12 +1,14 @@
 package com.gardetec.startup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
 import com.gardetec.AppTestCase;
+import com.gardetec.R;
 import com.gardetec.main.MainActivity;
 import com.gardetec.main2.MainActivityMY;
 import com.gardetec.utils.MyShared;
@@ -27,9 +29,10 @@ public class StartUpActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void splashOpensMainActivityAndSetsTagsByLoginFlag() {
+	public void splashOpensMainActivityWithItsHomeTilesAndSetsTagsByLoginFlag() {
 		Intent next = launch();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(Robolectric.buildActivity(MainActivity.class, next).setup().get().findViewById(R.id.iv_service).isShown());
 		assertEquals(Collections.singleton(""), app.getSharedPreferences("jpush", 0).getStringSet("tags", null));
 	}
 

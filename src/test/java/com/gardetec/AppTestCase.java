@@ -48,7 +48,7 @@ public abstract class AppTestCase {
 		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
 	}
 
-	/** Runs the main looper until done holds, while requests and image loads finish on their threads. */
+	/** Runs the main looper until done holds, while image loads and the update check run on their threads. */
 	protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		boolean ok = done.getAsBoolean();
 		for (int i = 0; i < 500 && !ok; i++) {

@@ -59,7 +59,7 @@ public class BackendStub implements HttpHandler {
 			server.createContext("/", new BackendStub(JsonParser.parseReader(reader).getAsJsonObject()));
 			server.start();
 		} catch (BindException e) {
-			server = null;
+			// the port is served already, by a start from another class loader in this JVM
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.gardetec.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,10 @@ import com.gardetec.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -75,6 +78,15 @@ public class PuToRefreshListViewTest extends AppTestCase {
 		assertEquals("已加载全部数据", text(R.id.tvMsg));
 		pullUp(list);
 		assertEquals(Collections.singletonList("load"), calls);
+	}
+
+	@Test
+	public void aListAtItsTopSettlesWithoutRelayingOutItsFooter() {
+		show(3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("improperly called"));
+		}
 	}
 
 	@Test

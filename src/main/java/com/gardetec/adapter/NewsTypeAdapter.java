@@ -115,6 +115,10 @@ public class NewsTypeAdapter extends BaseAdapter {
 			} else if (language.equals("1")) {
 				imageLoader.displayImage(newsListData.getMPicUrl(),
 						myHolder.iv_photo, options);
+				// A row recycled from the zthd entry gets the layout's image size and title back.
+				myHolder.iv_photo.setLayoutParams(new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT, Utils.Dp2Px(context, 80)));
+				myHolder.tv_title.setVisibility(View.VISIBLE);
 			}
 		}
 

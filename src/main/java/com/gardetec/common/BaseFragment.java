@@ -50,10 +50,10 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // The reused contentView must leave its old parent before onCreateView returns it again,
-        // or adding it throws IllegalStateException. This call removes every child of that parent.
+        // or adding it throws IllegalStateException. Only this view is removed; siblings stay.
         ViewGroup mGroup = (ViewGroup)contentView.getParent();
         if(mGroup != null){
-            mGroup.removeAllViewsInLayout();
+            mGroup.removeView(contentView);
         }
     }
 

@@ -111,14 +111,15 @@ public class DialogSelect extends Dialog implements View.OnClickListener {
 	}
 	
 	/**
-	 * 用于点击空白处也能取消对话框
+	 * 用于点击空白处也能取消对话框：只有对话框真被取消时才回调onCancel
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN){
+		boolean cancelled = super.onTouchEvent(event);
+		if (cancelled){
 			listener.onCancel();
 		}
-		return super.onTouchEvent(event);
+		return cancelled;
 	}
 
 	/**

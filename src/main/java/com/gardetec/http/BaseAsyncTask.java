@@ -79,6 +79,16 @@ public class BaseAsyncTask extends AsyncTask<Void, Integer, String> {
 	}
 
 	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		// 取消时onPostExecute不会执行，这里关闭进度框并结束刷新
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		httpResult.dataComplete(httptype);
+	}
+
+	@Override
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
 	}

@@ -106,6 +106,7 @@ public class HttpCommunication {
 			while ((line = br.readLine()) != null) {
 				answer += line;
 			}
+			br.close();
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -1,6 +1,7 @@
 package com.gardetec.http;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -45,7 +46,8 @@ public class HttpUtils {
 			StringBuilder sb = new StringBuilder(url);
 			sb.append("?");
 			for (BasicNameValuePair param : params) {
-				sb.append(param.getName()).append("=").append(param.getValue())
+				sb.append(URLEncoder.encode(param.getName(), HTTP.UTF_8)).append("=")
+						.append(URLEncoder.encode(param.getValue(), HTTP.UTF_8))
 						.append("&");
 			}
 			sb.deleteCharAt(sb.length() - 1);

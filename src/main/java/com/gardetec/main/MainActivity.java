@@ -178,4 +178,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		return b;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 }

@@ -167,7 +167,7 @@ public class HomeFragmentMY extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Only the first item is used. An empty list makes get(0) throw.
+     * Only the first item is used. An empty list opens nothing.
      */
     @Override
     public void Resule(String result, int httptype) {
@@ -175,6 +175,9 @@ public class HomeFragmentMY extends BaseFragment implements View.OnClickListener
         newsListDatas = JsonUtil.convertJsonToList(result2, new TypeToken<List<NewsListData>>() {
         }.getType());
         Log.e("home", result);
+        if (newsListDatas.isEmpty()) {
+            return;
+        }
         //TODO 目前是写死只有一条图片新闻
         NewsListData newsListData = newsListDatas.get(0);
         String mDetail = newsListData.getMDetail();

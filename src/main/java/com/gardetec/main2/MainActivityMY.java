@@ -39,7 +39,8 @@ public class MainActivityMY extends FragmentActivity implements View.OnClickList
     private MyFragmentMY myFragment;
 
     /**
-     * Static reference to the most recently created instance, set in initData.
+     * Static reference to the most recently created instance, set in initData and cleared when it
+     * is destroyed.
      */
     public static MainActivityMY instance = null;
 
@@ -201,4 +202,11 @@ public class MainActivityMY extends FragmentActivity implements View.OnClickList
         return temp;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

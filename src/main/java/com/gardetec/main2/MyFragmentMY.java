@@ -98,15 +98,14 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 	private void initData() {
 		dialogexit = new DialogOK(mainActivity, this);
 		// Login state comes from the "islogin" preference, and only a logged-in user sees the
-		// logout row. Both branches set the same icon; onOK changes it to the login icon on
-		// logout.
+		// logout row. Logged out, the row shows the login icon, as onOK sets it on logout.
 		Boolean islogin = MyShared.GetBooleanDefault(mainActivity, "islogin", false);
 		if (islogin) {
 			ll_exit.setVisibility(View.VISIBLE);
 			iv_updatepass.setImageResource(R.drawable.image_updatepass_mengyu);
 		}else {
 			ll_exit.setVisibility(View.GONE);
-			iv_updatepass.setImageResource(R.drawable.image_updatepass_mengyu);
+			iv_updatepass.setImageResource(R.drawable.image_login_mengyu);
 		}
 		newsListDatas = new ArrayList<NewsListData>();
 		httpRequest = new HttpRequest(mainActivity, this);
@@ -257,7 +256,10 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 		String result2 = JsonUtil.getString(result, "result");
 		newsListDatas = JsonUtil.convertJsonToList(result2,new TypeToken<List<NewsListData>>() {}.getType());
 		Log.e("home", result);
-		// Only the first item of the reply is used.
+		// Only the first item of the reply is used; an empty reply opens nothing.
+		if (newsListDatas.isEmpty()) {
+			return;
+		}
 		NewsListData newsListData = newsListDatas.get(0);
 		String mDetail = newsListData.getMDetail();
 		String serverURL = newsListData.getServerURL();

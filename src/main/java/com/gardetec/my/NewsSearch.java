@@ -170,7 +170,11 @@ public class NewsSearch extends BaseTitleActivity implements HttpResult{
 		tv_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A new search starts again at page 1, with loading on, as a refresh does.
+				pageindex = 1;
 				loadData(true);
+				mListView.setPullLoadEnabled(true);
+				mListView.setHasMoreData(true);
 			}
 		});
 	}

@@ -156,8 +156,9 @@ public class NewsList extends BaseTitleActivity implements HttpResult{
 		// A missing or non-numeric total throws NumberFormatException here.
 		total = Integer.parseInt(JsonUtil.getString(result, "total"));
 		
-		// Page 1 replaces the list so that a refresh does not duplicate rows. Later pages append.
-		if (pageindex<=total) {
+		// Page 1 replaces the list so that a refresh does not duplicate rows, even when it is empty.
+		// Later pages append.
+		if (pageindex<=total || pageindex==1) {
 			if(pageindex==1){
 				newsListDatas=nerwsListDatas;
 			}else{

@@ -63,4 +63,11 @@ public class StartUpActivity extends Activity {
 
 		}, DELAYMILLIS);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 闪屏被关闭时不再打开主界面
+		handler.removeCallbacksAndMessages(null);
+	}
 }

@@ -134,9 +134,12 @@ public class PhotoDetail extends Activity implements HttpResult, View.OnClickLis
 
 			} else {
 				// Adds a new gallery entry titled "title" on every click, so repeated saves create
-				// duplicates.
-				MediaStore.Images.Media.insertImage(getContentResolver(),
-						bitmap, "title", "description");
+				// duplicates. A failed insert returns null.
+				if (MediaStore.Images.Media.insertImage(getContentResolver(),
+						bitmap, "title", "description") == null) {
+					Toast.makeText(this, "保存失败！", Toast.LENGTH_LONG).show();
+					break;
+				}
 
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri

@@ -247,15 +247,15 @@ public class PuToRefreshListView extends ListView implements AbsListView.OnScrol
 			break;
 		case MotionEvent.ACTION_UP:
 			if (getFirstVisiblePosition() == 0) {
-				// Releasing past the natural height starts a refresh. The state becomes REFRESHING
-				// even if onRefresh was skipped because a load was running.
+				// Releasing past the natural height starts a refresh, unless a load is running; then
+				// the header closes again without one.
 				if (headerview.getHeaderHeight() > iHeaderHeight) {		    		    		
 		    		if (!mIsLoading && headerview.getCurrentState() != HeaderView.STATE_REFRESHING) {
 		    			if (mOnPullListener != null) {
 		    				mOnPullListener.onRefresh();
 		    			}
+		    			headerview.setHeaderState(HeaderView.STATE_REFRESHING);
 		    		}
-					headerview.setHeaderState(HeaderView.STATE_REFRESHING);
 				}
 				resetHeader();
 			}
@@ -289,9 +289,9 @@ public class PuToRefreshListView extends ListView implements AbsListView.OnScrol
 		int height = headerview.getHeaderHeight();
 		if (height != 0) {
 			int hiddenHeight = 0;
-			// Past the natural height, snap back to exactly that height. At or below it, stay open
-			// while refreshing, otherwise collapse to 0.
-			if (height > iHeaderHeight) {
+			// While refreshing, snap back to exactly the natural height from past it, or stay open
+			// at or below it. Otherwise collapse to 0.
+			if (height > iHeaderHeight && headerview.getCurrentState() == HeaderView.STATE_REFRESHING) {
 				hiddenHeight = iHeaderHeight;
 			}
 			else if (headerview.getCurrentState() == HeaderView.STATE_REFRESHING) {

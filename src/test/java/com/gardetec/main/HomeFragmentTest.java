@@ -1,13 +1,17 @@
 package com.gardetec.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.gardetec.AppTestCase;
 import com.gardetec.R;
 import com.gardetec.home.InternetInfoList;
+import com.gardetec.http.HttpResult;
 import com.gardetec.http.Urls;
 import com.gardetec.main2.MainActivityMY;
 import com.gardetec.news.PicNewsListM;
@@ -57,5 +61,10 @@ public class HomeFragmentTest extends AppTestCase {
 		assertEquals(PicNewsListM.class.getName(), next.getComponent().getClassName());
 		assertEquals(Urls.server + "/img/", next.getStringExtra("serverURL"));
 		assertEquals(Arrays.asList("a.png", "b.png"), next.getSerializableExtra("mDetails"));
+
+		// with no news of type 7 the tile opens nothing
+		Fragment home = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fl_view);
+		((HttpResult) home).Resule("{\"error\":\"0\",\"result\":[]}", 0);
+		assertNull(nextStarted());
 	}
 }

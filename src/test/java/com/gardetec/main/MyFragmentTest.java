@@ -2,6 +2,7 @@ package com.gardetec.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.gardetec.AppTestCase;
 import com.gardetec.R;
+import com.gardetec.http.HttpResult;
 import com.gardetec.http.Urls;
 import com.gardetec.login.Login;
 import com.gardetec.main2.MainActivityMY;
@@ -118,9 +122,15 @@ public class MyFragmentTest extends AppTestCase {
 
 	@Test
 	public void mongolianGuideOpensTheImagesOfType41() throws Exception {
-		myTab(MainActivityMY.class).findViewById(R.id.ll_abouthelp).performClick();
+		Activity main = myTab(MainActivityMY.class);
+		main.findViewById(R.id.ll_abouthelp).performClick();
 		Intent guide = awaitStarted();
 		assertEquals(PicNewsListM.class.getName(), guide.getComponent().getClassName());
 		assertEquals(Collections.singletonList("c.png"), guide.getSerializableExtra("mDetails"));
+
+		// with no news of type 41 the guide opens nothing
+		Fragment my = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.fl_view);
+		((HttpResult) my).Resule("{\"error\":\"0\",\"result\":[]}", 0);
+		assertNull(nextStarted());
 	}
 }

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,9 +16,11 @@ import com.gardetec.AppTestCase;
 import com.gardetec.R;
 import com.gardetec.entity.NewsTypeData;
 import com.gardetec.http.Urls;
+import com.gardetec.main2.MainActivityMY;
 import com.gardetec.news.NewsList;
 import com.gardetec.news.PicNewsList;
 import com.gardetec.news.SpecialActivity;
+import com.gardetec.utils.MyShared;
 import com.gardetec.webview.WebViewActivity;
 
 import org.junit.Test;
@@ -55,5 +60,21 @@ public class NewsFragmentTest extends AppTestCase {
 		assertEquals("正在刷新...", tips.getText().toString());
 		idleUntil(() -> tips.getText().toString().equals("下拉刷新"));
 		assertEquals(6, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void mongolianRowReusedFromTheSpecialTopicsRowGetsItsTitleAndImageSizeBack() throws Exception {
+		MyShared.SetString(app, "language", "1");
+		Activity activity = Robolectric.buildActivity(MainActivityMY.class).setup().get();
+		activity.findViewById(R.id.ll_news).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = activity.findViewById(R.id.mListView);
+		idleUntil(() -> list.getAdapter().getCount() == 6);
+		Adapter types = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		View fresh = types.getView(0, null, list);
+		View reused = types.getView(0, types.getView(3, null, list), list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_title).getVisibility());
+		assertEquals(fresh.findViewById(R.id.iv_photo).getLayoutParams().height,
+				reused.findViewById(R.id.iv_photo).getLayoutParams().height);
 	}
 }

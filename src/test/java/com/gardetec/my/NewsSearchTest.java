@@ -14,6 +14,7 @@ import com.gardetec.http.Urls;
 import com.gardetec.news.PicNewsListM;
 import com.gardetec.utils.MyShared;
 import com.gardetec.webview.WebViewActivity;
+import com.gardetec.widget.PuToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +29,10 @@ public class NewsSearchTest extends AppTestCase {
 	private void search(String title, int rows) throws Exception {
 		activity = Robolectric.buildActivity(NewsSearch.class).setup().get();
 		list = activity.findViewById(R.id.mListView);
+		searchAgain(title, rows);
+	}
+
+	private void searchAgain(String title, int rows) throws Exception {
 		((EditText) activity.findViewById(R.id.et_search)).setText(title);
 		activity.findViewById(R.id.tv_ok).performClick();
 		idleUntil(() -> list.getAdapter().getCount() == rows + 2);
@@ -46,6 +51,14 @@ public class NewsSearchTest extends AppTestCase {
 		activity.findViewById(R.id.iv_delete).performClick();
 		assertEquals(View.GONE, activity.findViewById(R.id.iv_delete).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.tv_ok).getVisibility());
+	}
+
+	@Test
+	public void aNewSearchAfterLoadingMoreStartsAtPageOne() throws Exception {
+		search("", 20);
+		pullUp((PuToRefreshListView) list);
+		idleUntil(() -> list.getAdapter().getCount() == 33 + 2);
+		searchAgain("通知", 3);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.gardetec.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -78,6 +80,18 @@ public class PuToRefreshListViewTest extends AppTestCase {
 		assertEquals("已加载全部数据", text(R.id.tvMsg));
 		pullUp(list);
 		assertEquals(Collections.singletonList("load"), calls);
+	}
+
+	@Test
+	public void aPullWhileLoadingNeitherRefreshesNorBlocksTheNextPull() {
+		show(30);
+		pullUp(list);
+		pullDown(list);
+		assertEquals(Collections.singletonList("load"), calls);
+		assertNotEquals("正在刷新...", text(R.id.refresh_tips));
+		list.onLoadComplete();
+		pullDown(list);
+		assertEquals(Arrays.asList("load", "refresh"), calls);
 	}
 
 	@Test

@@ -106,7 +106,7 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 			public void onPageSelected(int arg0) {
 				// arg0 is 0-based, so the third of five pages shows "3/5". The title lookup
 				// assumes views and newsListDatas have the same length.
-				tv_page.setText(new StringBuilder(String.valueOf(arg0+1)).append("/").append(views.size()).toString());
+				tv_page.setText((arg0 + 1) + "/" + views.size());
 				tv_title.setText(newsListDatas.get(arg0).getTitle());
 			}
 			
@@ -135,7 +135,7 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 			setImageListener(mPhotoView,i);
 			views.add(view);
 		}
-		tv_page.setText(new StringBuilder("1").append("/").append(views.size()).toString());
+		tv_page.setText("1/" + views.size());
 		// With no items, the title is left as it was.
 		if (!newsListDatas.isEmpty()) {
 			tv_title.setText(newsListDatas.get(0).getTitle());

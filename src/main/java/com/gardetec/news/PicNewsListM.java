@@ -98,7 +98,7 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 			
 			@Override
 			public void onPageSelected(int arg0) {
-				tv_page.setText(new StringBuilder(String.valueOf(arg0+1)).append("/").append(views.size()).toString());
+				tv_page.setText((arg0 + 1) + "/" + views.size());
 				String title = "暂无标题";
 				tv_title.setText(title);
 			}
@@ -125,7 +125,7 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 			setImageListener(mPhotoView,i);
 			views.add(view);
 		}
-		tv_page.setText(new StringBuilder("1").append("/").append(views.size()).toString());
+		tv_page.setText("1/" + views.size());
 		adapter.notifyDataSetChanged();
 	}
 	

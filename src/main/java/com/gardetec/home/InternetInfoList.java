@@ -48,7 +48,7 @@ public class InternetInfoList extends BaseTitleActivity implements View.OnClickL
 
 	private void initView()
 	{
-		mListView = (PuToRefreshListView) getViewById(R.id.mListView);
+		mListView = getViewById(R.id.mListView);
 	}
 
 	private void initData()

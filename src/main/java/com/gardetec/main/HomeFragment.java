@@ -35,13 +35,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	private void initView() {
-		iv_service = (ImageView) getViewById(R.id.iv_service);
-		iv_menhu = (ImageView) getViewById(R.id.iv_menhu);
-		iv_kehuduan = (ImageView) getViewById(R.id.iv_kehuduan);
-		iv_info = (ImageView) getViewById(R.id.iv_info);
-		iv_weixin = (ImageView) getViewById(R.id.iv_weixin);
-		iv_weibo = (ImageView) getViewById(R.id.iv_weibo);
-		iv_warning = (ImageView) getViewById(R.id.iv_warning);
+		iv_service = getViewById(R.id.iv_service);
+		iv_menhu = getViewById(R.id.iv_menhu);
+		iv_kehuduan = getViewById(R.id.iv_kehuduan);
+		iv_info = getViewById(R.id.iv_info);
+		iv_weixin = getViewById(R.id.iv_weixin);
+		iv_weibo = getViewById(R.id.iv_weibo);
+		iv_warning = getViewById(R.id.iv_warning);
 	}
 
 	private void initData()

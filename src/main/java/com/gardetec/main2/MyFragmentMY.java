@@ -78,21 +78,21 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 	}
 
 	private void initView() {
-		ll_updatepass = (LinearLayout) getViewById(R.id.ll_updatepass);
-		ll_clear = (LinearLayout) getViewById(R.id.ll_clear);
-		ll_abouthelp = (LinearLayout) getViewById(R.id.ll_abouthelp);
-		ll_search = (LinearLayout) getViewById(R.id.ll_search);
-		ll_notice = (LinearLayout) getViewById(R.id.ll_notice);
-		ll_exit = (LinearLayout) getViewById(R.id.ll_exit);
-		ll_language = (LinearLayout) getViewById(R.id.ll_language);
+		ll_updatepass = getViewById(R.id.ll_updatepass);
+		ll_clear = getViewById(R.id.ll_clear);
+		ll_abouthelp = getViewById(R.id.ll_abouthelp);
+		ll_search = getViewById(R.id.ll_search);
+		ll_notice = getViewById(R.id.ll_notice);
+		ll_exit = getViewById(R.id.ll_exit);
+		ll_language = getViewById(R.id.ll_language);
 		
-		iv_abouthelp = (ImageView) getViewById(R.id.iv_abouthelp);
-		iv_notice = (ImageView) getViewById(R.id.iv_notice);
-		iv_search = (ImageView) getViewById(R.id.iv_search);
-		iv_clear = (ImageView) getViewById(R.id.iv_clear);
-		iv_updatepass = (ImageView) getViewById(R.id.iv_updatepass);
-		iv_exit = (ImageView) getViewById(R.id.iv_exit);
-		iv_language = (ImageView) getViewById(R.id.iv_language);
+		iv_abouthelp = getViewById(R.id.iv_abouthelp);
+		iv_notice = getViewById(R.id.iv_notice);
+		iv_search = getViewById(R.id.iv_search);
+		iv_clear = getViewById(R.id.iv_clear);
+		iv_updatepass = getViewById(R.id.iv_updatepass);
+		iv_exit = getViewById(R.id.iv_exit);
+		iv_language = getViewById(R.id.iv_language);
 	}
 	
 	private void initData() {

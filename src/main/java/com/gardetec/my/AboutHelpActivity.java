@@ -22,7 +22,7 @@ public class AboutHelpActivity extends BaseTitleActivity{
 	}
 
 	private void initView() {
-		iv_top = (ImageView) getViewById(R.id.iv_top);
+		iv_top = getViewById(R.id.iv_top);
 		int[] screenSize = Manager.getScreenSize(this);
 		// Width is screenSize[0] and height is three quarters of it, using integer division. For
 		// example, 1080 gives a height of 810.

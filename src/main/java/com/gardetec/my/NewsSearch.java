@@ -63,10 +63,10 @@ public class NewsSearch extends BaseTitleActivity implements HttpResult{
 	}
 
 	private void initView() {
-		mListView = (PuToRefreshListView) getViewById(R.id.mListView);
-		tv_ok = (TextView) getViewById(R.id.tv_ok);
-		iv_delete = (ImageView) getViewById(R.id.iv_delete);
-		et_search = (EditText) getViewById(R.id.et_search);
+		mListView = getViewById(R.id.mListView);
+		tv_ok = getViewById(R.id.tv_ok);
+		iv_delete = getViewById(R.id.iv_delete);
+		et_search = getViewById(R.id.et_search);
 	}
 
 	private void initData() {

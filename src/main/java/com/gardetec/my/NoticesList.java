@@ -53,7 +53,7 @@ public class NoticesList extends BaseTitleActivity implements HttpResult{
 	}
 
 	private void initView() {
-		mListView = (PuToRefreshListView) getViewById(R.id.mListView);
+		mListView = getViewById(R.id.mListView);
 	}
 
 	private void initData() {

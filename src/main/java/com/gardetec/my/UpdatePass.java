@@ -33,10 +33,10 @@ public class UpdatePass extends BaseTitleActivity implements HttpResult,View.OnC
 	}
 
 	private void initView() {
-		et_pass =(EditText) getViewById(R.id.et_pass);
-		et_newpass = (EditText) getViewById(R.id.et_newpass);
-		et_okpass = (EditText) getViewById(R.id.et_okpass);
-		btn_ok = (Button) getViewById(R.id.btn_ok);
+		et_pass = getViewById(R.id.et_pass);
+		et_newpass = getViewById(R.id.et_newpass);
+		et_okpass = getViewById(R.id.et_okpass);
+		btn_ok = getViewById(R.id.btn_ok);
 	}
 	
 	private void initData() {

@@ -58,7 +58,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult{
 	}
 	
 	private void initView() {
-		mListView = (PuToRefreshListView) getViewById(R.id.mListView);
+		mListView = getViewById(R.id.mListView);
 	}
 
 	private void initData() {

@@ -62,11 +62,11 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 	}
 
 	private void initView() {
-		mViewPager = (ViewPager) getViewById(R.id.vp_pic);
-		tv_page = (TextView) getViewById(R.id.tv_page);
-		tv_title = (TextView) getViewById(R.id.tv_title);
-		rl_title = (RelativeLayout) getViewById(R.id.rl_title);
-		m_back = (TextView) getViewById(R.id.m_back);
+		mViewPager = getViewById(R.id.vp_pic);
+		tv_page = getViewById(R.id.tv_page);
+		tv_title = getViewById(R.id.tv_title);
+		rl_title = getViewById(R.id.rl_title);
+		m_back = getViewById(R.id.m_back);
 	}
 
 	private void initData() {
@@ -131,7 +131,7 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 	private void setImageResources() {
 		for (int i = 0; i < newsListDatas.size(); i++) {
 			View view = getLayoutInflater().inflate(R.layout.photo_detail,null);
-			PhotoView mPhotoView = (PhotoView) getViewById(view, R.id.image_detail);
+			PhotoView mPhotoView = getViewById(view, R.id.image_detail);
 			setImageListener(mPhotoView,i);
 			views.add(view);
 		}
@@ -206,8 +206,8 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 			// request runs again and may be served from the caches.
 			container.addView(views.get(position),0);
 			View view = views.get(position);
-			PhotoView mPhotoView = (PhotoView) getViewById(view, R.id.image_detail);
-			MaterialProgressBar progress = (MaterialProgressBar) getViewById(view, R.id.progress);
+			PhotoView mPhotoView = getViewById(view, R.id.image_detail);
+			MaterialProgressBar progress = getViewById(view, R.id.progress);
 			mPhotoView.setFocusableInTouchMode(true);
 			mPhotoView.requestFocus();
 			mPhotoView.enable();  

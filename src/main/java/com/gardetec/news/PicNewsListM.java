@@ -54,11 +54,11 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		mViewPager = (ViewPager) getViewById(R.id.vp_pic);
-		tv_page = (TextView) getViewById(R.id.tv_page);
-		tv_title = (TextView) getViewById(R.id.tv_title);
-		rl_title = (RelativeLayout) getViewById(R.id.rl_title);
-		m_back = (TextView) getViewById(R.id.m_back);
+		mViewPager = getViewById(R.id.vp_pic);
+		tv_page = getViewById(R.id.tv_page);
+		tv_title = getViewById(R.id.tv_title);
+		rl_title = getViewById(R.id.rl_title);
+		m_back = getViewById(R.id.m_back);
 		
 		// The title is hidden from the start. The tap toggle below only touches rl_title, so the
 		// title never reappears.
@@ -121,7 +121,7 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 		// A list holding one empty or null path still yields one page.
 		for (int i = 0; i < mDetails.size(); i++) {
 			View view = getLayoutInflater().inflate(R.layout.photo_detail,null);
-			PhotoView mPhotoView = (PhotoView) getViewById(view, R.id.image_detail);
+			PhotoView mPhotoView = getViewById(view, R.id.image_detail);
 			setImageListener(mPhotoView,i);
 			views.add(view);
 		}
@@ -179,8 +179,8 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 		public Object instantiateItem(ViewGroup container, int position) {
 			container.addView(views.get(position),0);
 			View view = views.get(position);
-			PhotoView mPhotoView = (PhotoView) getViewById(view, R.id.image_detail);
-			MaterialProgressBar progress = (MaterialProgressBar) getViewById(view, R.id.progress);
+			PhotoView mPhotoView = getViewById(view, R.id.image_detail);
+			MaterialProgressBar progress = getViewById(view, R.id.progress);
 			mPhotoView.setFocusableInTouchMode(true);
 			mPhotoView.requestFocus();
 			mPhotoView.enable();  

@@ -39,7 +39,7 @@ public class SpecialActivity extends BaseTitleActivity implements HttpResult{
 		setListener();
 	}
 	private void initView() {
-		mListView = (PuToRefreshListView) getViewById(R.id.mListView);
+		mListView = getViewById(R.id.mListView);
 	}
 	private void initData() {
 		specialdatas = new ArrayList<NewsTypeData>();

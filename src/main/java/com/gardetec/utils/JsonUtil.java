@@ -105,14 +105,14 @@ public final class JsonUtil {
 	}
 
 	/**
-	 * classInfo must be a List type such as a TypeToken type; the cast is unchecked, so a wrong
+	 * classInfo must be a List type such as a TypeToken type; it is not checked, so a wrong
 	 * element type only fails later on use.
 	 */
 	public static <T> List<T> convertJsonToList(String jsonData,
 			Type classInfo) {
 		List<T> object = null;
 		try {
-			object = (List<T>) gson.fromJson(jsonData, classInfo);
+			object = gson.fromJson(jsonData, classInfo);
 		} catch (Exception ex) {
 			System.out.println("解析JsonToList错误:" + ex.toString());
 		}

@@ -32,8 +32,8 @@ public class WebViewActivity extends BaseTitleActivity {
 	}
 
 	private void initView() {
-		mWebView = (WebView) getViewById(R.id.mWebView);
-		pb = (ProgressBar) getViewById(R.id.pb);
+		mWebView = getViewById(R.id.mWebView);
+		pb = getViewById(R.id.pb);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

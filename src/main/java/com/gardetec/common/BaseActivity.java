@@ -12,8 +12,8 @@ import android.view.WindowManager;
 public class BaseActivity extends FragmentActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Keeps the soft keyboard hidden whenever this window gains focus.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }

@@ -53,8 +53,8 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 	private String language = "0";
 	
 	@Override
-	protected void onCreate(@Nullable Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_pic);
 		initView();
 		initData();
@@ -103,11 +103,11 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				// arg0 is 0-based, so the third of five pages shows "3/5". The title lookup
+			public void onPageSelected(int position) {
+				// position is 0-based, so the third of five pages shows "3/5". The title lookup
 				// assumes views and newsListDatas have the same length.
-				tv_page.setText((arg0 + 1) + "/" + views.size());
-				tv_title.setText(newsListDatas.get(arg0).getTitle());
+				tv_page.setText((position + 1) + "/" + views.size());
+				tv_title.setText(newsListDatas.get(position).getTitle());
 			}
 			
 			@Override
@@ -232,9 +232,9 @@ public class PicNewsList extends BaseActivity implements HttpResult,View.OnClick
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself, so an identity check is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 		
 	}

@@ -45,8 +45,8 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 	private String serverURL = "";
 	
 	@Override
-	protected void onCreate(@Nullable Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_pic);
 		initView();
 		initData();
@@ -97,8 +97,8 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				tv_page.setText((arg0 + 1) + "/" + views.size());
+			public void onPageSelected(int position) {
+				tv_page.setText((position + 1) + "/" + views.size());
 				String title = "暂无标题";
 				tv_title.setText(title);
 			}
@@ -205,8 +205,8 @@ public class PicNewsListM extends BaseActivity implements View.OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 	}

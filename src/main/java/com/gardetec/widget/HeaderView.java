@@ -161,7 +161,7 @@ public class HeaderView extends LinearLayout {
 	 */
 	public void timedisplay(int temp){
 		String olddate = sivedate.getString("olddate", "");   //获取上次保存的时间
-		String currtentdate = getCurrentDate();
+		String currentdate = getCurrentDate();
 		//获取转换时间，判断olddate不能为空，否则拿client 时间作为转化时间去获取时间转换
 		String displayolddate;
 		// With no saved time yet, the labels are hidden, and the text is built from the current
@@ -169,7 +169,7 @@ public class HeaderView extends LinearLayout {
 		if (olddate.equals("")) {
 			mRefreshLastTimeTitle.setVisibility(View.GONE);
 			mRefreshLastTime.setVisibility(View.GONE);
-			displayolddate = StringUtils.friendly_time_qq(currtentdate);
+			displayolddate = StringUtils.friendly_time_qq(currentdate);
 		}else {
 			mRefreshLastTimeTitle.setVisibility(View.VISIBLE);
 			mRefreshLastTime.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class HeaderView extends LinearLayout {
 		SharedPreferences.Editor edit = sivedate.edit();
 		edit.putString("displayolddate", displayolddate);
 		if (temp == TIMEUPDATE) {
-			edit.putString("olddate", currtentdate);
+			edit.putString("olddate", currentdate);
 		}
 		edit.commit();
 		mRefreshLastTime.setText(displayolddate);

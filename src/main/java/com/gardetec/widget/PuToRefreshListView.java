@@ -267,8 +267,8 @@ public class PuToRefreshListView extends ListView implements AbsListView.OnScrol
 		return super.onTouchEvent(ev);
 	}
 	
-	private void updateHeaderState(float pffsetY) {
-		float fTemp = headerview.getHeaderHeight() + pffsetY;
+	private void updateHeaderState(float offsetY) {
+		float fTemp = headerview.getHeaderHeight() + offsetY;
 		headerview.setHeaderHeight((int) fTemp);
 		
 		if (headerview.getCurrentState() != HeaderView.STATE_REFRESHING) {

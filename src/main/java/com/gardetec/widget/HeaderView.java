@@ -38,9 +38,9 @@ public class HeaderView extends LinearLayout {
 	private static final int ROTATE_DURATION = 250;
 	
 	/**
-	 * Starts at 0 (STATE_NORMAL), so an initial setHeaderState(STATE_NORMAL) does nothing.
+	 * Starts at STATE_NORMAL, so an initial setHeaderState(STATE_NORMAL) does nothing.
 	 */
-	private int mState = 0;
+	private int mState = STATE_NORMAL;
 	
 	private View mHeader = null;
 	

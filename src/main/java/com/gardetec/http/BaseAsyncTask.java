@@ -34,7 +34,7 @@ public class BaseAsyncTask extends AsyncTask<Void, Integer, String> {
 		this.showprogress = showprogress;
 		this.httptype = httptype;
 		this.httpResult = httpResult;
-		baseAsyncTask = BaseAsyncTask.this;
+		baseAsyncTask = this;
 	}
 	
 	

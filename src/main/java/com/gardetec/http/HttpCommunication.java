@@ -33,8 +33,8 @@ public class HttpCommunication {
 					// 再获取没有名字的JSONObject
 					JSONObject jsonObject = topJsonArray.getJSONObject(i);
 					TopImgBean topImgBean = new TopImgBean();
-					topImgBean.topImgpath = jsonObject.getString("imgpath").toString();
-					topImgBean.topLink = jsonObject.getString("link").toString();
+					topImgBean.topImgpath = jsonObject.getString("imgpath");
+					topImgBean.topLink = jsonObject.getString("link");
 					topImgBeanList.add(topImgBean);
 				}
 			} catch (JSONException e) {
@@ -57,9 +57,9 @@ public class HttpCommunication {
 				for (int i = 0; i < icoJsonArray.length(); i++) {
 					JSONObject jsonObject = icoJsonArray.getJSONObject(i);
 					IcoImgBean icoImgBean = new IcoImgBean();
-					icoImgBean.icoImgpath = jsonObject.getString("imgpath").toString();
-					icoImgBean.icoLink = jsonObject.getString("link").toString();
-					icoImgBean.icoName = jsonObject.getString("name").toString();
+					icoImgBean.icoImgpath = jsonObject.getString("imgpath");
+					icoImgBean.icoLink = jsonObject.getString("link");
+					icoImgBean.icoName = jsonObject.getString("name");
 					icoImgBeanList.add(icoImgBean);
 				}
 			} catch (JSONException e) {
@@ -82,9 +82,9 @@ public class HttpCommunication {
 				for (int i = 0; i < icoJsonArray.length(); i++) {
 					JSONObject jsonObject = icoJsonArray.getJSONObject(i);
 					MidImgBean midImgBean = new MidImgBean();
-					midImgBean.midImgpath = jsonObject.getString("imgpath").toString();
-					midImgBean.midLink = jsonObject.getString("link").toString();
-					midImgBean.midType = jsonObject.getString("type").toString();
+					midImgBean.midImgpath = jsonObject.getString("imgpath");
+					midImgBean.midLink = jsonObject.getString("link");
+					midImgBean.midType = jsonObject.getString("type");
 					midImgBeanList.add(midImgBean);
 				}
 			} catch (JSONException e) {

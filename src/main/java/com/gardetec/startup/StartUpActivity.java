@@ -33,7 +33,7 @@ public class StartUpActivity extends Activity {
 			public void run() {
 				Boolean islogin = MyShared.GetBooleanDefault(
 						StartUpActivity.this, "islogin", false);
-				if (islogin == true) {
+				if (islogin) {
 					Set<String> tags = new HashSet<String>();
 					tags.add("jcyuser");
 					JPushInterface.setTags(StartUpActivity.this, tags, null);
@@ -52,13 +52,13 @@ public class StartUpActivity extends Activity {
 				// but the splash still finishes.
 				if (language.equals("0")) {
 					Intent intent = new Intent(StartUpActivity.this, MainActivity.class);
-					StartUpActivity.this.startActivity(intent);
+					startActivity(intent);
 				} else if (language.equals("1")) {
 					Intent intent = new Intent(StartUpActivity.this, MainActivityMY.class);
-					StartUpActivity.this.startActivity(intent);
+					startActivity(intent);
 				}
 
-				StartUpActivity.this.finish();
+				finish();
 			}
 
 		}, DELAYMILLIS);

@@ -238,21 +238,20 @@ public class NewsSearch extends BaseTitleActivity implements HttpResult{
 	public void Resule(String result, int httptype) {
 		Log.e("newsList", result);
 		
-		List<NewsListData> newsListDatas1 = new ArrayList<NewsListData>();
 		String result2 = JsonUtil.getString(result, "result");
-		newsListDatas1 = JsonUtil.convertJsonToList(result2,new TypeToken<List<NewsListData>>() {}.getType());
+		List<NewsListData> pageDatas = JsonUtil.convertJsonToList(result2,new TypeToken<List<NewsListData>>() {}.getType());
 		
 		total = Integer.parseInt(JsonUtil.getString(result, "total"));
 		// With no data the list is replaced, which clears earlier results. Page 1 replaces the
 		// list, later pages are appended, and pages past total are ignored.
 		if (total == 0) {  // 没有数据
-			newsListDatas = newsListDatas1;
+			newsListDatas = pageDatas;
 		}else {        // 有数据
 			if (pageindex <= total) {
 				if (pageindex == 1) {
-					newsListDatas = newsListDatas1;
+					newsListDatas = pageDatas;
 				}else {
-					newsListDatas.addAll(newsListDatas1);
+					newsListDatas.addAll(pageDatas);
 				}
 			}
 		}

@@ -150,9 +150,8 @@ public class NewsList extends BaseTitleActivity implements HttpResult{
 
 	@Override
 	public void Resule(String result, int httptype) {
-		List<NewsListData> nerwsListDatas = new ArrayList<NewsListData>();
 		String resultStr = JsonUtil.getString(result, "result");
-		nerwsListDatas = JsonUtil.convertJsonToList(resultStr, new TypeToken<List<NewsListData>>(){}.getType());
+		List<NewsListData> pageDatas = JsonUtil.convertJsonToList(resultStr, new TypeToken<List<NewsListData>>(){}.getType());
 		// A missing or non-numeric total throws NumberFormatException here.
 		total = Integer.parseInt(JsonUtil.getString(result, "total"));
 		
@@ -160,9 +159,9 @@ public class NewsList extends BaseTitleActivity implements HttpResult{
 		// Later pages append.
 		if (pageindex<=total || pageindex==1) {
 			if(pageindex==1){
-				newsListDatas=nerwsListDatas;
+				newsListDatas=pageDatas;
 			}else{
-				newsListDatas.addAll(nerwsListDatas);
+				newsListDatas.addAll(pageDatas);
 			}
 		}
 		adapter.setContentList(newsListDatas);

@@ -97,16 +97,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		}
 	}
 
-	private void showButton(int temp) {
-		if (temp == 0) {
+	private void showButton(int tab) {
+		if (tab == 0) {
 			iv_home.setImageResource(R.drawable.home_click_hanyu);
 			iv_news.setImageResource(R.drawable.news_normal_hanyu);
 			iv_my.setImageResource(R.drawable.me_normal_hanyu);
-		} else if (temp == 1) {
+		} else if (tab == 1) {
 			iv_home.setImageResource(R.drawable.home_normal_hanyu);
 			iv_news.setImageResource(R.drawable.news_click_hanyu);
 			iv_my.setImageResource(R.drawable.me_normal_hanyu);
-		} else if (temp == 2) {
+		} else if (tab == 2) {
 			iv_home.setImageResource(R.drawable.home_normal_hanyu);
 			iv_news.setImageResource(R.drawable.news_normal_hanyu);
 			iv_my.setImageResource(R.drawable.me_click_hanyu);
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean b = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if ((System.currentTimeMillis() - mExitTime) > 2000) {
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
@@ -171,11 +171,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			} else {
 				finish();
 			}
-			b = true;
+			handled = true;
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

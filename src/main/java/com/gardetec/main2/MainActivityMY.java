@@ -113,16 +113,16 @@ public class MainActivityMY extends FragmentActivity implements View.OnClickList
     /**
      * 0, 1 and 2 follow the tab order home, news, my. Any other value leaves the icons unchanged.
      */
-    private void showButton(int temp) {
-        if (temp == 0) {
+    private void showButton(int tab) {
+        if (tab == 0) {
             iv_home.setImageResource(R.drawable.home_click_mengyu);
             iv_news.setImageResource(R.drawable.news_normal_mengyu);
             iv_my.setImageResource(R.drawable.me_normal_mengyu);
-        } else if (temp == 1) {
+        } else if (tab == 1) {
             iv_home.setImageResource(R.drawable.home_normal_mengyu);
             iv_news.setImageResource(R.drawable.news_click_mengyu);
             iv_my.setImageResource(R.drawable.me_normal_mengyu);
-        } else if (temp == 2) {
+        } else if (tab == 2) {
             iv_home.setImageResource(R.drawable.home_normal_mengyu);
             iv_news.setImageResource(R.drawable.news_normal_mengyu);
             iv_my.setImageResource(R.drawable.me_click_mengyu);
@@ -184,7 +184,7 @@ public class MainActivityMY extends FragmentActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean temp = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Two back presses within 2000 ms exit the app. mExitTime starts at 0, so the first
             // press always shows the toast. The back key is always consumed, so the default back
@@ -195,11 +195,11 @@ public class MainActivityMY extends FragmentActivity implements View.OnClickList
             } else {
                 finish();
             }
-            temp = true;
+            handled = true;
         } else {
-            temp = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return temp;
+        return handled;
     }
 
     @Override

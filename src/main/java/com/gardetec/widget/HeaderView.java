@@ -159,7 +159,7 @@ public class HeaderView extends LinearLayout {
 	/**
 	 * 查询记录的时间和时间转换
 	 */
-	public void timedisplay(int temp){
+	public void timedisplay(int type){
 		String olddate = sivedate.getString("olddate", "");   //获取上次保存的时间
 		String currentdate = getCurrentDate();
 		//获取转换时间，判断olddate不能为空，否则拿client 时间作为转化时间去获取时间转换
@@ -178,7 +178,7 @@ public class HeaderView extends LinearLayout {
 		
 		SharedPreferences.Editor edit = sivedate.edit();
 		edit.putString("displayolddate", displayolddate);
-		if (temp == TIMEUPDATE) {
+		if (type == TIMEUPDATE) {
 			edit.putString("olddate", currentdate);
 		}
 		edit.commit();

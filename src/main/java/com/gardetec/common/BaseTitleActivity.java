@@ -75,8 +75,8 @@ public abstract class BaseTitleActivity extends FragmentActivity {
 
         // FILL_PARENT is the deprecated name of MATCH_PARENT, hence the suppression.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
-                android.view.ViewGroup.LayoutParams.FILL_PARENT);
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.FILL_PARENT);
         layout_main.addView(view_main, params);
 
         // 点击事件

@@ -137,7 +137,7 @@ public class HttpRequest {
 		
 		map.put("newsTypeId", newTypeId);
 		map.put("title", title);
-		map.put("pageindex", pageindex+"");
+		map.put("pageindex", pageindex);
 		map.put("pagecount", "5");
 		
 		BaseAsyncTask async = new BaseAsyncTask(context, map, false, url,httptype,httpResult);

@@ -60,7 +60,7 @@ public class Login extends Activity implements HttpResult, View.OnClickListener,
 	}
 
 	private void initData() {
-		httpRequest = new HttpRequest(this, Login.this);
+		httpRequest = new HttpRequest(this, this);
 	}
 
 	private void setListener() {

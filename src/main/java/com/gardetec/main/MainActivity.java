@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void PgyUpdateManager_Register() {
-		PgyUpdateManager.register(MainActivity.this,
+		PgyUpdateManager.register(this,
 				new UpdateManagerListener() {
 
 					@Override

@@ -152,7 +152,7 @@ public class MainActivityMY extends FragmentActivity implements View.OnClickList
      * 蒲公英注册方法操作
      */
     private void PgyUpdateManager_Register() {
-        PgyUpdateManager.register(MainActivityMY.this, new UpdateManagerListener() {
+        PgyUpdateManager.register(this, new UpdateManagerListener() {
             @Override
             public void onUpdateAvailable(final String result) {
                 // 将新版本信息封装到AppBean中

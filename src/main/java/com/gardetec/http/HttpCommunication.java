@@ -78,9 +78,9 @@ public class HttpCommunication {
 			String jsonString = readStream(urlHttp.openStream());
 			try {
 				JSONObject jsonObject1 = new JSONObject(jsonString);
-				JSONArray icoJsonArray = jsonObject1.getJSONArray("midimgs");
-				for (int i = 0; i < icoJsonArray.length(); i++) {
-					JSONObject jsonObject = icoJsonArray.getJSONObject(i);
+				JSONArray midJsonArray = jsonObject1.getJSONArray("midimgs");
+				for (int i = 0; i < midJsonArray.length(); i++) {
+					JSONObject jsonObject = midJsonArray.getJSONObject(i);
 					MidImgBean midImgBean = new MidImgBean();
 					midImgBean.midImgpath = jsonObject.getString("imgpath");
 					midImgBean.midLink = jsonObject.getString("link");

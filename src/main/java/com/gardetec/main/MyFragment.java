@@ -47,7 +47,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
      * Selects what the shared confirm dialog means: 0 is logout, 1 is the language switch. onOK
      * branches on it, so every click sets it before calling show().
      */
-    private int dialog_ok = 0;
+    private int dialog_type = 0;
 
     @Override
     public void init() {
@@ -75,7 +75,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
      * 初始化数据
      */
     private void initData() {
-        // One dialog serves both logout and the language switch. Its title, text and dialog_ok are
+        // One dialog serves both logout and the language switch. Its title, text and dialog_type are
         // reset each time it opens.
         dialogexit = new DialogOK(mainActivity, this);
         // A missing key counts as logged out, so the exit row stays hidden until a login flag is
@@ -111,7 +111,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
     @Override
     public void onResume() {
         super.onResume();
-        getCatchSize();
+        getCacheSize();
     }
 
     @Override
@@ -132,9 +132,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
                 startActivity(intent3);
                 break;
             case R.id.ll_clear:
-                clearCatch();
+                clearCache();
                 Toast.makeText(mainActivity, "缓存已清空", Toast.LENGTH_LONG).show();
-                getCatchSize();
+                getCacheSize();
                 break;
             case R.id.ll_updatepass:
                 Boolean islogin = MyShared.GetBooleanDefault(mainActivity, "islogin", false);
@@ -149,13 +149,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
                 }
                 break;
             case R.id.ll_exit:
-                dialog_ok = 0;
+                dialog_type = 0;
                 dialogexit.setTitle("退出登录");
                 dialogexit.setContent("确定退出吗？");
                 dialogexit.show();
                 break;
             case R.id.ll_language:
-                dialog_ok = 1;
+                dialog_type = 1;
                 dialogexit.setTitle("切换语言");
                 dialogexit.setContent("确定切换为蒙古语吗？");
                 dialogexit.show();
@@ -165,11 +165,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
         }
     }
 
-    private void getCatchSize() {
+    private void getCacheSize() {
 
     }
 
-    private void clearCatch() {
+    private void clearCache() {
         DataCleanManager.clearAllCache(mainActivity);
     }
 
@@ -179,14 +179,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
      */
     @Override
     public void onOK() {
-        if (dialog_ok == 0) {
+        if (dialog_type == 0) {
             iv_language.setImageResource(R.drawable.image_login_mehanyu);
             ll_exit.setVisibility(View.GONE);
             MyShared.SetBoolean(mainActivity, "islogin", false);
             Set<String> tags = new HashSet<String>();
             tags.add("");
             JPushInterface.setTags(mainActivity, tags, MyFragment.this);
-        } else if (dialog_ok == 1) {
+        } else if (dialog_type == 1) {
             // The language flag is stored before MainActivityMY starts. The current host activity
             // is then finished, so only the new one remains on the stack.
             MyShared.SetString(mainActivity, "language", "1");
@@ -197,7 +197,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Di
     }
 
     /**
-     * Cancelling either dialog changes nothing. dialog_ok keeps its value until the next click
+     * Cancelling either dialog changes nothing. dialog_type keeps its value until the next click
      * sets it.
      */
     @Override

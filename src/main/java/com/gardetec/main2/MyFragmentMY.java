@@ -67,7 +67,7 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 	 * 0 means the logout confirmation and 1 means the switch to Chinese. onClick sets it before
 	 * each show(), so onOK acts on the dialog that is currently open.
 	 */
-	private int dialog_ok = 0;
+	private int dialog_type = 0;
 
 	@Override
 	public void init() {
@@ -139,7 +139,7 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 	@Override
 	public void onResume() {
 		super.onResume();
-		getCatchSize();
+		getCacheSize();
 	}
 	
 	
@@ -158,9 +158,9 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 			startActivity(intent3);
 			break;
 		case R.id.ll_clear: //清楚缓存
-			clearCatch();
+			clearCache();
 			Toast.makeText(mainActivity, "缓存已清空", Toast.LENGTH_LONG).show();
-			getCatchSize();
+			getCacheSize();
 			break;
 		case R.id.ll_updatepass: // 密码
 			// Login state is read again on each click, because a logout or login after initData
@@ -176,13 +176,13 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 			}
 			break;
 		case R.id.ll_exit: // 确认退出
-			dialog_ok = 0;
+			dialog_type = 0;
 			dialogexit.setTitle("退出登录");
 			dialogexit.setContent("确定退出吗？");
 			dialogexit.show();
 			break;
 		case R.id.ll_language : // 切换语言
-			dialog_ok = 1;
+			dialog_type = 1;
 			dialogexit.setTitle("切换语言");
 			dialogexit.setContent("确定切换为汉语吗？");
 			dialogexit.show();
@@ -195,7 +195,7 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 	/**
 	 * 获取缓存
 	 */
-	private void getCatchSize() {
+	private void getCacheSize() {
 		
 		
 	}
@@ -203,7 +203,7 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 	/**
 	 * 清楚缓存
 	 */
-	private void clearCatch() {
+	private void clearCache() {
 		DataCleanManager.clearAllCache(mainActivity);
 	}
 	
@@ -211,7 +211,7 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 	
 	@Override
 	public void onOK() {
-		if (dialog_ok == 0) {   // 退出
+		if (dialog_type == 0) {   // 退出
 			iv_updatepass.setImageResource(R.drawable.image_login_mengyu);
 			ll_exit.setVisibility(View.GONE);
 			MyShared.SetBoolean(mainActivity, "islogin", false);
@@ -220,7 +220,7 @@ public class MyFragmentMY extends BaseFragment implements View.OnClickListener,D
 			// Replaces the push tags with a set holding one empty string. The callback result goes
 			// to gotResult, which does nothing with it.
 			JPushInterface.setTags(mainActivity, tags, this);
-		}else if (dialog_ok == 1){  // 切换为汉语，记录状态，重新加载MainActivity，获取数据
+		}else if (dialog_type == 1){  // 切换为汉语，记录状态，重新加载MainActivity，获取数据
 			// "0" is the Chinese setting. MainActivity is started again so the screens are
 			// rebuilt, and finishing the current activity keeps the old one off the back stack.
 			MyShared.SetString(mainActivity, "language", "0");

@@ -144,13 +144,13 @@ public final class JsonUtil {
 	 */
 	public static String convertListToJson(List<String> list){
 		// "[]" is kept only if toJson throws.
-		String jsonDate = "[]";
+		String jsonData = "[]";
 		try {
-			jsonDate = gson.toJson(list);
+			jsonData = gson.toJson(list);
 		} catch (Exception ex) {
 			System.out.println("解析getJson错误:" + ex.toString());
 		}
-		return jsonDate;
+		return jsonData;
 	}
 
 	/**
